@@ -1,6 +1,7 @@
 package com.cynorel.voicechanger.files;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -54,11 +55,11 @@ public class TracksFragment extends Fragment {
         editText = view.findViewById(R.id.edittext);
         close = view.findViewById(R.id.close);
 
-        trackrecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        myLibraryAdapter = new MyLibraryAdapter(getLifecycleActivity(), allAudio);
+        trackrecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        myLibraryAdapter = new MyLibraryAdapter(getActivity(), allAudio);
         trackrecycler.setAdapter(myLibraryAdapter);
 
-        myLibraryAdapter.setItemClickCallback(new SingleCallback<Boolean, AudioInfo, Integer>() {
+        final SingleCallback<Boolean, AudioInfo, Integer> itemClickCallback = new SingleCallback<Boolean, AudioInfo, Integer>() {
             @Override
             public void onSingleCallback(Boolean showDialog, AudioInfo audioInfo, Integer integer) {
                 if (audioInfo != null) {
@@ -73,7 +74,7 @@ public class TracksFragment extends Fragment {
                     // that activity reads it.
                     Constant.isfromopenmusic = true;
                     DBFragmentActivity.mSoundMng.play(getContext(), R.raw.click);
-                    Intent intent = new Intent(getLifecycleActivity(), EffectActivity.class);
+                    Intent intent = new Intent(getActivity(), EffectActivity.class);
                     intent.putExtra(Constant.SONGPATH, songByPath);
                     intent.putExtra(Constant.SONGNAME, songByName);
                     intent.putExtra(Constant.ALBUMID, albumId);
@@ -83,10 +84,13 @@ public class TracksFragment extends Fragment {
                     startActivity(intent);
                     // Finishing the host activity removes it from the back stack, leaving
                     // EffectActivity on top.
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
             }
-        });
+        };
+        myLibraryAdapter.setItemClickCallback(itemClickCallback);
+
+        imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (editText.getText().toString().length() == 0) {
             if (imm != null) {
@@ -122,7 +126,8 @@ public class TracksFragment extends Fragment {
                 // restores the full list.
                 editText.setText("");
                 close.setVisibility(View.GONE);
-                trackrecycler.setAdapter(myLibraryAdapter = new MyLibraryAdapter(getLifecycleActivity(), MyLibraryAdapter.filterdata));
+                trackrecycler.setAdapter(myLibraryAdapter = new MyLibraryAdapter(getActivity(), MyLibraryAdapter.filterdata));
+                myLibraryAdapter.setItemClickCallback(itemClickCallback);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
@@ -135,7 +140,7 @@ public class TracksFragment extends Fragment {
     public ArrayList<AudioInfo> getAllAudioFiles() {
         ArrayList<AudioInfo> list = new ArrayList<>();
         try {
-            ContentResolver contentResolver = getLifecycleActivity().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String column[] = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME,
                     MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATE_ADDED,
