@@ -131,10 +131,13 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built in a local list: the shared list is replaced only in publishResults, on
+                // the UI thread that reads it.
+                ArrayList<AudioInfo> shown;
                 // An empty query restores the full list. Both the query and each name are
                 // lower-cased, so matching is a case-insensitive substring test.
                 if (charString.isEmpty()) {
-                    filterdata = audioLibraryListData;
+                    shown = audioLibraryListData;
                 } else {
                     ArrayList<AudioInfo> filteredList = new ArrayList<>();
                     for (AudioInfo row : audioLibraryListData) {
@@ -142,10 +145,10 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
                             filteredList.add(row);
                         }
                     }
-                    filterdata = filteredList;
+                    shown = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterdata;
+                filterResults.values = shown;
                 return filterResults;
             }
 

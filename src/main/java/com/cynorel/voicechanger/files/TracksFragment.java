@@ -126,7 +126,7 @@ public class TracksFragment extends Fragment {
                 // restores the full list.
                 editText.setText("");
                 close.setVisibility(View.GONE);
-                trackrecycler.setAdapter(myLibraryAdapter = new MyLibraryAdapter(getActivity(), MyLibraryAdapter.filterdata));
+                trackrecycler.setAdapter(myLibraryAdapter = new MyLibraryAdapter(getActivity(), allAudio));
                 myLibraryAdapter.setItemClickCallback(itemClickCallback);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -139,6 +139,7 @@ public class TracksFragment extends Fragment {
 
     public ArrayList<AudioInfo> getAllAudioFiles() {
         ArrayList<AudioInfo> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             ContentResolver contentResolver = getActivity().getContentResolver();
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -149,7 +150,7 @@ public class TracksFragment extends Fragment {
             // formats are excluded.
             String condition = MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.MIME_TYPE
                     + "= 'audio/mpeg'";
-            Cursor cursor = contentResolver.query(uri, column, condition, null, null);
+            cursor = contentResolver.query(uri, column, condition, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     AudioInfo audioInfo = new AudioInfo();
@@ -176,6 +177,9 @@ public class TracksFragment extends Fragment {
         } catch (Exception e) {
             // Any exception stops the scan, and the rows collected so far are still returned.
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
