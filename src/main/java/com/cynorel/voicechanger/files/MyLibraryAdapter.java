@@ -44,7 +44,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
     }
 
     public class AudioViewHolder extends RecyclerView.ViewHolder {
-        TextView audioTitle,audioAlbumName, duration;
+        TextView audioTitle,audioArtist, duration;
         View audioItemView;
         LinearLayout content_view;
         ImageView audioAlbum;
@@ -54,7 +54,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
             audioTitle = itemView.findViewById(R.id.textView1);
             content_view = itemView.findViewById(R.id.content_view);
             duration = itemView.findViewById(R.id.txtduration);
-            audioAlbumName = itemView.findViewById(R.id.tv_artist);
+            audioArtist = itemView.findViewById(R.id.tv_artist);
         }
     }
 
@@ -72,7 +72,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
         // audioLibraryListData.
         final AudioInfo audioInfo = filterdata.get(i);
         holder.audioTitle.setText(audioInfo.getAudioName());
-        holder.audioAlbumName.setText(audioInfo.getArtist());
+        holder.audioArtist.setText(audioInfo.getArtist());
         holder.duration.setText(convertDuration((audioInfo.getDuration())));
 
         holder.content_view.setOnClickListener(new View.OnClickListener() {

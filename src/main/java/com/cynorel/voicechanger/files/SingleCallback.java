@@ -5,5 +5,5 @@ package com.cynorel.voicechanger.files;
  * position.
  */
 public interface SingleCallback<T,V,P> {
-    void onSingleCallback(T showDialog, V audioInfo, P integer);
+    void onSingleCallback(T showDialog, V audioInfo, P position);
 }

@@ -61,22 +61,22 @@ public class TracksFragment extends Fragment {
 
         final SingleCallback<Boolean, AudioInfo, Integer> itemClickCallback = new SingleCallback<Boolean, AudioInfo, Integer>() {
             @Override
-            public void onSingleCallback(Boolean showDialog, AudioInfo audioInfo, Integer integer) {
+            public void onSingleCallback(Boolean showDialog, AudioInfo audioInfo, Integer position) {
                 if (audioInfo != null) {
 
-                    String songByPath = audioInfo.getAudioPath();
+                    String songPath = audioInfo.getAudioPath();
                     long duration = audioInfo.getDuration();
                     long albumId = audioInfo.getAlbumId();
-                    Log.d("TAG_track", "onSingleCallback: " + songByPath);
+                    Log.d("TAG_track", "onSingleCallback: " + songPath);
 
-                    String songByName = audioInfo.getAudioName();
+                    String songName = audioInfo.getAudioName();
                     // The flag is set before EffectActivity starts, so it is already in place when
                     // that activity reads it.
                     Constant.isfromopenmusic = true;
                     DBFragmentActivity.mSoundMng.play(getContext(), R.raw.click);
                     Intent intent = new Intent(getActivity(), EffectActivity.class);
-                    intent.putExtra(Constant.SONGPATH, songByPath);
-                    intent.putExtra(Constant.SONGNAME, songByName);
+                    intent.putExtra(Constant.SONGPATH, songPath);
+                    intent.putExtra(Constant.SONGNAME, songName);
                     intent.putExtra(Constant.ALBUMID, albumId);
                     // The duration in milliseconds is passed under the plain key "long", not under
                     // a Constant key.
@@ -157,7 +157,7 @@ public class TracksFragment extends Fragment {
                     // Rows with a zero duration are skipped entirely.
                     if (cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)) != 0) {
                         audioInfo.setDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
-                        Log.d("duration_sdfbajdb", "getAllAudioFiles: " + cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
+                        Log.d("TAG_track", "getAllAudioFiles: " + cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
                         audioInfo.setAudioPath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
                         audioInfo.setCreateTime(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED)));
                         audioInfo.setAudioName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
