@@ -73,7 +73,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
         final AudioInfo audioInfo = filterdata.get(i);
         holder.audioTitle.setText(audioInfo.getAudioName());
         holder.audioArtist.setText(audioInfo.getArtist());
-        holder.duration.setText(convertDuration((audioInfo.getDuration())));
+        holder.duration.setText(convertDuration(audioInfo.getDuration()));
 
         holder.content_view.setOnClickListener(new View.OnClickListener() {
             @Override

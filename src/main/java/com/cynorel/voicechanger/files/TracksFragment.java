@@ -51,7 +51,7 @@ public class TracksFragment extends Fragment {
         // Queried once per view creation. Files added later show up only when the view is
         // recreated.
         allAudio = getAllAudioFiles();
-        trackrecycler = (RecyclerView) view.findViewById(R.id.trackrecycler);
+        trackrecycler = view.findViewById(R.id.trackrecycler);
         editText = view.findViewById(R.id.edittext);
         close = view.findViewById(R.id.close);
 
