@@ -172,11 +172,11 @@ public class TracksFragment extends Fragment {
                         }
                     }
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             // Any exception stops the scan, and the rows collected so far are still returned.
             e.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
